@@ -74,8 +74,7 @@ public class PixelChunkEditor {
 			dirty = true;
 			if (direct){
 				ByteBuffer buffer = image.getData(0);
-				buffer.position(x + y * chunk.getSize());
-				buffer.put(pixel);
+				buffer.put((x + y * chunk.getSize()) * (image.getFormat().getBitsPerPixel() / 8), pixel);
 			}
 			else
 			{
@@ -85,18 +84,21 @@ public class PixelChunkEditor {
 	}
 	
 	/**
-	 * Copies rows miny..maxy and columns minx..maxx inclusive, so minx 3 and maxx 7 copy 5 bytes
-	 * per row.
+	 * Copies the front ids of rows miny..maxy and columns minx..maxx inclusive, so minx 3 and maxx
+	 * 7 copy 5 pixels per row, each id into the first of its pixel's 3 bytes in RGB8. The layers
+	 * share the image's stride ([px * 3][py * 3]).
 	 */
 	public void update(){
 		if (dirty){
 			if (!direct){ 
 				ByteBuffer buffer = image.getData(0);
 				byte[][] pixels = chunk.getFrontPixels();
+				int bpp = image.getFormat().getBitsPerPixel() / 8;
 				
 				for (int i = miny; i <= maxy; i++){
-					buffer.position(minx + i * chunk.getSize() );
-					buffer.put(pixels[i], minx, maxx-minx+1);
+					for (int j = minx; j <= maxx; j++){
+						buffer.put((j + i * chunk.getSize()) * bpp, pixels[j * bpp][i * bpp]);
+					}
 				}					
 				resetBorders();
 			}
