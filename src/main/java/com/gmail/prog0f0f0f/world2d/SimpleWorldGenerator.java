@@ -26,7 +26,7 @@ public class SimpleWorldGenerator implements ChunkProvider {
 	 * All geometries share one 128 by 128 quad, which matches their translation of chunk
 	 * coordinate times 128.
 	 */
-	private Mesh defaultQuad = new Quad(128, 128);
+	private Mesh defaultQuad = new Quad(CHUNK_SIZE, CHUNK_SIZE);
 
 	private Material defaultMaterial;
 
@@ -52,8 +52,7 @@ public class SimpleWorldGenerator implements ChunkProvider {
 		Texture tex = new Texture2D(CHUNK_SIZE, CHUNK_SIZE, Image.Format.RGB8);
 		tex.setAnisotropicFilter(0);
 		Image img = tex.getImage();
-		// 49152 = 128 * 128 * 3, one RGB8 texel per pixel.
-		ByteBuffer dat = ByteBuffer.allocateDirect(49152);
+		ByteBuffer dat = ByteBuffer.allocateDirect(CHUNK_SIZE * CHUNK_SIZE * CHANNEL_COUNT);
 		img.setData(dat);
 		// Initialize material
 		Material mmat = defaultMaterial.clone();
@@ -102,7 +101,6 @@ public class SimpleWorldGenerator implements ChunkProvider {
 
 	private void populateUndergroundChunk(int x, int y, PixelChunk chunk) {
 		byte[][] back = chunk.getBackPixels();
-		chunk.getFrontPixels();
 
 		for (int py = 0; py < CHUNK_SIZE; py++) {
 			for (int px = 0; px < CHUNK_SIZE; px++) {
