@@ -66,14 +66,14 @@ public class PixelWorld implements ChunkProvider {
 	}
 	
 	public PixelChunk getChunkAt(int x, int y) {
-		PixelChunk chunk = chunks.get((x + ":" + y));
+		PixelChunk chunk = chunks.get(x + ":" + y);
 
 		if (chunk == null) {
 			chunk = generator.getChunkAt(x, y);
 			chunk.setWorld(this);
 			chunk.setPos(x, y);
 			terrainNode.attachChild(chunk.getGeometry());
-			chunks.put((x + ":" + y), chunk);
+			chunks.put(x + ":" + y, chunk);
 		}
 
 		return chunk;
