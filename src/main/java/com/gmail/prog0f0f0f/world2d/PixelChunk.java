@@ -23,7 +23,7 @@ public class PixelChunk {
 	public void updateDisplay() {
 		// Only the front layer is shown where its id is nonzero; otherwise the back id is shown.
 		// The other two channels are written as zero.
-		byte temp[] = new byte[CHUNK_SIZE * CHANNEL_COUNT];
+		byte[] row = new byte[CHUNK_SIZE * CHANNEL_COUNT];
 		ByteBuffer dat = image.getData(0);
 		byte pixel;
 		for (int py = 0; py < CHUNK_SIZE; py++) {
@@ -32,15 +32,15 @@ public class PixelChunk {
 				if (pixel == 0) {
 					pixel = backPixels[px * CHANNEL_COUNT][py * CHANNEL_COUNT];
 				}
-				temp[px * CHANNEL_COUNT] = pixel;
+				row[px * CHANNEL_COUNT] = pixel;
 				if (CHANNEL_COUNT >= 3) {
-					temp[px * CHANNEL_COUNT + 1] = 0;
-					temp[px * CHANNEL_COUNT + 2] = 0;
+					row[px * CHANNEL_COUNT + 1] = 0;
+					row[px * CHANNEL_COUNT + 2] = 0;
 				}
 			}
 			// Row py starts at byte py * 128 * 3, so row 2 starts at 768.
 			dat.position(py * CHUNK_SIZE * CHANNEL_COUNT);
-			dat.put(temp, 0, CHUNK_SIZE * CHANNEL_COUNT);
+			dat.put(row, 0, CHUNK_SIZE * CHANNEL_COUNT);
 		}
 		// Without this flag the new bytes do not reach the texture.
 		image.setUpdateNeeded();
