@@ -39,7 +39,7 @@ public class PixelChunkEditor {
 	}
 	
 	public void setDirect(boolean direct){
-		if (this.direct == false && direct == true){
+		if (!this.direct && direct){
 			if (image != null){
 				update();
 			}else
